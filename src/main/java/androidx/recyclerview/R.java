@@ -1,0 +1,61 @@
+package androidx.recyclerview;
+
+public final class R {
+  private R() {
+  }
+
+  public static final class id {
+    public static final int item_touch_helper_previous_elevation = 2131362063;
+
+    private id() {
+    }
+  }
+
+  public static final class attr {
+    public static final int fastScrollEnabled = 2130968816;
+    public static final int fastScrollHorizontalThumbDrawable = 2130968817;
+    public static final int fastScrollHorizontalTrackDrawable = 2130968818;
+    public static final int fastScrollVerticalThumbDrawable = 2130968819;
+    public static final int fastScrollVerticalTrackDrawable = 2130968820;
+    public static final int layoutManager = 2130968884;
+    public static final int recyclerViewStyle = 2130969048;
+    public static final int reverseLayout = 2130969053;
+    public static final int spanCount = 2130969075;
+    public static final int stackFromEnd = 2130969086;
+
+    private attr() {
+    }
+  }
+
+  public static final class dimen {
+    public static final int fastscroll_default_thickness = 2131165321;
+    public static final int fastscroll_margin = 2131165322;
+    public static final int fastscroll_minimum_range = 2131165323;
+    public static final int item_touch_helper_max_drag_scroll_per_frame = 2131165331;
+    public static final int item_touch_helper_swipe_escape_max_velocity = 2131165332;
+    public static final int item_touch_helper_swipe_escape_velocity = 2131165333;
+
+    private dimen() {
+    }
+  }
+
+  public static final class styleable {
+    public static final int[] RecyclerView = { android.R.attr.orientation, android.R.attr.clipToPadding, android.R.attr.descendantFocusability, 2130968816, 2130968817, 2130968818, 2130968819, 2130968820, 2130968884, 2130969053, 2130969075, 2130969086 };
+
+    public static final int RecyclerView_fastScrollEnabled = 3;
+    public static final int RecyclerView_fastScrollHorizontalThumbDrawable = 4;
+    public static final int RecyclerView_fastScrollHorizontalTrackDrawable = 5;
+    public static final int RecyclerView_fastScrollVerticalThumbDrawable = 6;
+    public static final int RecyclerView_fastScrollVerticalTrackDrawable = 7;
+    public static final int RecyclerView_layoutManager = 8;
+    public static final int RecyclerView_reverseLayout = 9;
+    public static final int RecyclerView_spanCount = 10;
+    public static final int RecyclerView_stackFromEnd = 11;
+    public static final int RecyclerView_android_orientation = 0;
+    public static final int RecyclerView_android_clipToPadding = 1;
+    public static final int RecyclerView_android_descendantFocusability = 2;
+
+    private styleable() {
+    }
+  }
+}
