@@ -1,6 +1,7 @@
 package com.SolriTix.Madina.Live.tv;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Handler;
 
 import com.applovin.mediation.MaxAd;
@@ -13,7 +14,7 @@ import java.util.concurrent.TimeUnit;
 public class AppLovPopUpAd implements MaxAdListener {
     static AppLovPopUpAd instance;
 
-    private Activity context;
+    private Context context;
     public static final int hnoadsappearallow = 1;
     public int hcontstartad = 0;
     private MaxInterstitialAd interstitialAd;
@@ -23,7 +24,7 @@ public class AppLovPopUpAd implements MaxAdListener {
     boolean Instatdspstop=false;
 
     public AppLovPopUpAd(Activity context) {
-        this.context = context;
+        this.context = context.getApplicationContext();
     }
 
     public void loadPopupAd(Activity context)

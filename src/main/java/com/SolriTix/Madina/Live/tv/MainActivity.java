@@ -184,7 +184,10 @@ public class MainActivity extends AppCompatActivity implements  MaxAdViewAdListe
                             // Handle the case where the link is an Android intent
                             String marketUrl = url.replace("intent://", "market://");
                             Intent hintent = new Intent(Intent.ACTION_VIEW, Uri.parse(marketUrl));
-                            startActivity(hintent);
+                            try {
+                                startActivity(hintent);
+                            } catch (ActivityNotFoundException ignored) {
+                            }
                         }
                         return true;
                     }
@@ -236,7 +239,7 @@ public class MainActivity extends AppCompatActivity implements  MaxAdViewAdListe
                     }
 
 
-                    if (allowbanner) {
+                    if (allowbanner && adView != null) {
                         adView.loadAd();
 
                         if (bannerretry < 1) {

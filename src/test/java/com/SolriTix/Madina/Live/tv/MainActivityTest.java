@@ -133,6 +133,14 @@ public class MainActivityTest {
         idleFor(1);
         assertEquals(View.GONE, visibility(R.id.ads_layout));
         assertEquals(View.GONE, visibility(R.id.banner_ad_view));
+
+        activity = Robolectric.buildActivity(MainActivity.class).create().get(); // ad SDK not started yet
+        web = activity.findViewById(R.id.hwebview);
+        assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, APP + "continue1.php"));
+        looper.idle();
+        assertEquals(View.GONE, visibility(R.id.ads_layout));
+        open(APP + "page.php");
+        assertEquals(View.VISIBLE, visibility(R.id.ads_layout));
     }
 
     @Test
