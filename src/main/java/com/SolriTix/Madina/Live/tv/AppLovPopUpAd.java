@@ -15,13 +15,13 @@ public class AppLovPopUpAd implements MaxAdListener {
     static AppLovPopUpAd instance;
 
     private Context context;
-    public static final int hnoadsappearallow = 1;
-    public int hcontstartad = 0;
+    public static final int MAX_SHOWN_ADS = 1;
+    public int shownAds = 0;
     private MaxInterstitialAd interstitialAd;
     private int retryAttempt;
-    public static final int Instatadspend = 0;
-    public int Instatadsp = 0;
-    boolean Instatdspstop=false;
+    public static final int SKIPPED_REQUESTS = 0;
+    public int readyRequests = 0;
+    boolean requestsSkipped=false;
 
     public AppLovPopUpAd(Activity context) {
         this.context = context.getApplicationContext();
@@ -54,16 +54,16 @@ public class AppLovPopUpAd implements MaxAdListener {
             {
 
                     // The first ready request is skipped; only later requests may show the ad
-                    if (Instatadsp > Instatadspend)
+                    if (readyRequests > SKIPPED_REQUESTS)
                     {
-                        Instatdspstop=true;
+                        requestsSkipped=true;
                     }
 
-                    if (hcontstartad < hnoadsappearallow && Instatdspstop) {
+                    if (shownAds < MAX_SHOWN_ADS && requestsSkipped) {
                         interstitialAd.showAd();
                     }
 
-                Instatadsp++;
+                readyRequests++;
             }
 
         }
@@ -79,7 +79,7 @@ public class AppLovPopUpAd implements MaxAdListener {
     }
 
     @Override
-    public void onAdLoadFailed(String s, MaxError maxError) {
+    public void onAdLoadFailed(String adUnitId, MaxError maxError) {
         retryAttempt++;
         long delayMillis = TimeUnit.SECONDS.toMillis((long) Math.pow(2, Math.min(6, retryAttempt)));
 
@@ -93,15 +93,15 @@ public class AppLovPopUpAd implements MaxAdListener {
 
     @Override
     public void onAdDisplayFailed(MaxAd maxAd, MaxError maxError) {
-        Instatadsp=1;
-        Instatdspstop=true;
+        readyRequests=1;
+        requestsSkipped=true;
         interstitialAd.loadAd();
 
     }
 
     @Override
     public void onAdDisplayed(MaxAd maxAd) {
-        hcontstartad = 1;
+        shownAds = 1;
     }
 
     @Override

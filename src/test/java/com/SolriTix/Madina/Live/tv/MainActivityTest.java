@@ -217,7 +217,7 @@ public class MainActivityTest {
             idleFor(1000);
             assertEquals(APP + "page.php", shadowOf(web).getLastLoadedUrl());
             assertFalse(swipe.isRefreshing());
-            assertEquals(1, AppLovPopUpAd.getInstance(activity).Instatadsp);
+            assertEquals(1, AppLovPopUpAd.getInstance(activity).readyRequests);
         } finally {
             ShadowView.setUseRealDrawTraversals(false);
         }
