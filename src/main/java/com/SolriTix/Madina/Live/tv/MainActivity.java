@@ -40,16 +40,16 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 public class MainActivity extends AppCompatActivity implements  MaxAdViewAdListener,MaxAdRevenueListener
 {
 
-    private ProgressBar hProgressBar;
+    private ProgressBar progressBar;
 
-    private WebView sbWebView;
+    private WebView webView;
     final private String TAG = MainActivity.class.getSimpleName();
 
     private MaxAdView adView;
-    public int bannerretry = 0, alertDialogView;
+    public int bannerShown = 0, alertDialogView;
     boolean firstBoot;
     View view_divider;
-    LinearLayout linearLayout;
+    LinearLayout adsLayout;
 
     private void initAudienceNetwork() {
         AudienceNetworkAds.initialize(this);
@@ -75,7 +75,7 @@ public class MainActivity extends AppCompatActivity implements  MaxAdViewAdListe
                 });
     }
 
-    boolean instatallow = false,allowbanner=false;
+    boolean allowpopup = false,allowbanner=false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -101,9 +101,9 @@ public class MainActivity extends AppCompatActivity implements  MaxAdViewAdListe
         } );
         AppLovinPrivacySettings.setHasUserConsent(false,this);
 
-        callMethod();
+        setUpWebView();
 
-        CookieManager.getInstance().setAcceptThirdPartyCookies(sbWebView, true);
+        CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
 
         AppLovinPrivacySettings.setIsAgeRestrictedUser(false,this);
 
@@ -112,26 +112,26 @@ public class MainActivity extends AppCompatActivity implements  MaxAdViewAdListe
         AdSettings.setDataProcessingOptions(new String[] {"LDU"}, 1, 1000);
         AdSettings.setDataProcessingOptions(new String[] {"LDU"}, 0, 0);
 
-        linearLayout=findViewById(R.id.ads_layout);
+        adsLayout=findViewById(R.id.ads_layout);
 
     }
 
 
-    public void callMethod() {
-        sbWebView = (WebView) findViewById(R.id.hwebview);
+    public void setUpWebView() {
+        webView = (WebView) findViewById(R.id.hwebview);
 
-        sbWebView.getSettings().setJavaScriptEnabled(true);
+        webView.getSettings().setJavaScriptEnabled(true);
 
-        sbWebView.getSettings().setDomStorageEnabled(true);
-        sbWebView.setWebViewClient(new MyWebClient());
-        sbWebView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
-        MobileAds.registerWebView(sbWebView);
-        sbWebView.getSettings().setBuiltInZoomControls(true);
-        sbWebView.getSettings().setDisplayZoomControls(true);
-        sbWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
-        sbWebView.clearCache(true);
+        webView.getSettings().setDomStorageEnabled(true);
+        webView.setWebViewClient(new MyWebClient());
+        webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
+        MobileAds.registerWebView(webView);
+        webView.getSettings().setBuiltInZoomControls(true);
+        webView.getSettings().setDisplayZoomControls(true);
+        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webView.clearCache(true);
 
-        sbWebView.loadUrl("https://www.portal.example/tv/app/madinaapp.php?q=madina");
+        webView.loadUrl("https://www.portal.example/tv/app/madinaapp.php?q=madina");
         Log.d("URL","https://www.portal.example/tv/app/madinaapp.php?q=madina");
 
         view_divider = (View) findViewById(R.id.view_divider);
@@ -140,7 +140,7 @@ public class MainActivity extends AppCompatActivity implements  MaxAdViewAdListe
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                sbWebView.loadUrl(sbWebView.getUrl());
+                webView.loadUrl(webView.getUrl());
                 mSwipeRefreshLayout.setRefreshing(false);
                 AppLovPopUpAd.getInstance(MainActivity.this).showAd();
             }
@@ -149,14 +149,14 @@ public class MainActivity extends AppCompatActivity implements  MaxAdViewAdListe
 
 
 
-        hProgressBar = (ProgressBar) findViewById(R.id.progbar);
+        progressBar = (ProgressBar) findViewById(R.id.progbar);
 
 
-        sbWebView.setWebViewClient(new WebViewClient() {
+        webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 // Show the progress bar while the page loads
-                hProgressBar.setVisibility(View.VISIBLE);
+                progressBar.setVisibility(View.VISIBLE);
 
                 if (firstBoot) {
 
@@ -167,7 +167,7 @@ public class MainActivity extends AppCompatActivity implements  MaxAdViewAdListe
             @Override
             public void onPageFinished(WebView view, String url) {
                 // Hide the progress bar
-                hProgressBar.setVisibility(View.GONE);
+                progressBar.setVisibility(View.GONE);
                 new Handler().postDelayed(() -> {}, 1);
             }
 
@@ -176,16 +176,16 @@ public class MainActivity extends AppCompatActivity implements  MaxAdViewAdListe
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (url.startsWith("market://") || url.startsWith("intent://")) {
                     try {
-                        Intent hintent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                        startActivity(hintent);
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                        startActivity(intent);
                         return true;
                     } catch (ActivityNotFoundException e) {
                         if (url.startsWith("intent://")) {
                             // Handle the case where the link is an Android intent
                             String marketUrl = url.replace("intent://", "market://");
-                            Intent hintent = new Intent(Intent.ACTION_VIEW, Uri.parse(marketUrl));
+                            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(marketUrl));
                             try {
-                                startActivity(hintent);
+                                startActivity(intent);
                             } catch (ActivityNotFoundException ignored) {
                             }
                         }
@@ -227,8 +227,8 @@ public class MainActivity extends AppCompatActivity implements  MaxAdViewAdListe
                         url.contains("//naat.mirror.example/") ||
                         url.contains("//www.community.portal.example/") ||
                         url.contains("//community.portal.example/")) {
-                    Intent hintent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    startActivity(hintent);
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                    startActivity(intent);
                     return true;
                 } else {
 
@@ -242,7 +242,7 @@ public class MainActivity extends AppCompatActivity implements  MaxAdViewAdListe
                     if (allowbanner && adView != null) {
                         adView.loadAd();
 
-                        if (bannerretry < 1) {
+                        if (bannerShown < 1) {
                             if (adView != null) {
                                 adView.setVisibility(View.VISIBLE);
                             }else
@@ -256,10 +256,10 @@ public class MainActivity extends AppCompatActivity implements  MaxAdViewAdListe
 
 
                     if (url.contains("//portal.example/tv/app/selectapp1.php") || url.contains("//www.portal.example/tv/app/selectapp1.php")) {
-                        instatallow = true;
+                        allowpopup = true;
                     }
 
-                    if (instatallow) {
+                    if (allowpopup) {
                         AppLovPopUpAd.getInstance(MainActivity.this).showAd();
                     }
 
@@ -270,12 +270,12 @@ public class MainActivity extends AppCompatActivity implements  MaxAdViewAdListe
             }
 
         });
-        sbWebView.setWebChromeClient(new WebChromeClient() {
+        webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
-                hProgressBar.setProgress(newProgress);
+                progressBar.setProgress(newProgress);
                 if (newProgress == 100) {
-                    hProgressBar.setVisibility(View.GONE);
+                    progressBar.setVisibility(View.GONE);
                 }
             }
         });
@@ -286,7 +286,7 @@ public class MainActivity extends AppCompatActivity implements  MaxAdViewAdListe
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        sbWebView.saveState(outState);
+        webView.saveState(outState);
 
 
 
@@ -295,7 +295,7 @@ public class MainActivity extends AppCompatActivity implements  MaxAdViewAdListe
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
-        sbWebView.restoreState(savedInstanceState);
+        webView.restoreState(savedInstanceState);
 
 
     }
@@ -304,8 +304,8 @@ public class MainActivity extends AppCompatActivity implements  MaxAdViewAdListe
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
             if (keyCode == KeyEvent.KEYCODE_BACK) {
-                if (sbWebView.canGoBack()) {
-                    sbWebView.goBack();
+                if (webView.canGoBack()) {
+                    webView.goBack();
 
 
                 } else {
@@ -384,7 +384,7 @@ public class MainActivity extends AppCompatActivity implements  MaxAdViewAdListe
     @Override
     public void onAdLoaded(MaxAd ad)
     {
-        linearLayout.setVisibility(View.VISIBLE);
+        adsLayout.setVisibility(View.VISIBLE);
 
     }
 
@@ -402,7 +402,7 @@ public class MainActivity extends AppCompatActivity implements  MaxAdViewAdListe
 
     @Override
     public void onAdDisplayed(MaxAd ad) {
-        bannerretry = 1;
+        bannerShown = 1;
 
         if (adView != null) {
 
@@ -412,7 +412,7 @@ public class MainActivity extends AppCompatActivity implements  MaxAdViewAdListe
                 @Override
                 public void run() {
                     adView.setVisibility(View.GONE);
-                    linearLayout.setVisibility(View.GONE);
+                    adsLayout.setVisibility(View.GONE);
 
                 }
             }, 30000);
