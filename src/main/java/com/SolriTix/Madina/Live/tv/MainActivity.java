@@ -118,7 +118,7 @@ public class MainActivity extends AppCompatActivity implements  MaxAdViewAdListe
 
 
     public void setUpWebView() {
-        webView = (WebView) findViewById(R.id.hwebview);
+        webView = findViewById(R.id.hwebview);
 
         webView.getSettings().setJavaScriptEnabled(true);
 
@@ -134,9 +134,9 @@ public class MainActivity extends AppCompatActivity implements  MaxAdViewAdListe
         webView.loadUrl("https://www.portal.example/tv/app/madinaapp.php?q=madina");
         Log.d("URL","https://www.portal.example/tv/app/madinaapp.php?q=madina");
 
-        view_divider = (View) findViewById(R.id.view_divider);
+        view_divider = findViewById(R.id.view_divider);
 
-        SwipeRefreshLayout mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swiperefre);
+        SwipeRefreshLayout mSwipeRefreshLayout = findViewById(R.id.swiperefre);
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -149,7 +149,7 @@ public class MainActivity extends AppCompatActivity implements  MaxAdViewAdListe
 
 
 
-        progressBar = (ProgressBar) findViewById(R.id.progbar);
+        progressBar = findViewById(R.id.progbar);
 
 
         webView.setWebViewClient(new WebViewClient() {
