@@ -4,14 +4,9 @@ package com.applovin.sdk;
 import android.content.Context;
 
 public class AppLovinPrivacySettings {
-    private static boolean hasUserConsent;
-    private static boolean isAgeRestrictedUser;
-
     public static void setHasUserConsent(boolean hasUserConsent, Context context) {
-        AppLovinPrivacySettings.hasUserConsent = hasUserConsent;
     }
 
     public static void setIsAgeRestrictedUser(boolean isAgeRestrictedUser, Context context) {
-        AppLovinPrivacySettings.isAgeRestrictedUser = isAgeRestrictedUser;
     }
 }

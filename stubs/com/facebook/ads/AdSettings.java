@@ -2,13 +2,9 @@
 package com.facebook.ads;
 
 public class AdSettings {
-    private static String[] dataProcessingOptions;
-
     public static void setDataProcessingOptions(String[] options) {
-        dataProcessingOptions = options;
     }
 
     public static void setDataProcessingOptions(String[] options, int country, int state) {
-        dataProcessingOptions = options;
     }
 }

@@ -13,7 +13,6 @@ import com.applovin.mediation.MaxAdViewAdListener;
 // A plain view in the layout; the banner shows as soon as it loads.
 public class MaxAdView extends View {
     private final MaxAd ad = new MaxAd() {};
-    private String placement;
     private MaxAdViewAdListener listener;
 
     public MaxAdView(Context context, AttributeSet attrs) {
@@ -21,7 +20,6 @@ public class MaxAdView extends View {
     }
 
     public void setPlacement(String placement) {
-        this.placement = placement;
     }
 
     public void setListener(MaxAdViewAdListener listener) {
